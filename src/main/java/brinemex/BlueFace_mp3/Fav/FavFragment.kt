@@ -163,7 +163,7 @@ class FavFragment : Fragment() {
         appRecyclerView!!.layoutManager = linearLayoutManager2
 
         appRecyclerView!!.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
-        val helper = androidx.recyclerview.widget.k()
+        val helper = androidx.recyclerview.widget.PagerSnapHelper()
         helper.attachToRecyclerView(appRecyclerView)
 
         return view

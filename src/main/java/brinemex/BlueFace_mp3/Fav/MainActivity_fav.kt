@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import brinemex.BlueFace_mp3.R
@@ -53,7 +53,7 @@ class MainActivity_fav : AppCompatActivity() {
      * Pages are served in insertion order. getItem throws IndexOutOfBoundsException for any
      * position at or past the number added.
      */
-    internal inner class FavPagerAdapter(manager: FragmentManager) : m(manager) {
+    internal inner class FavPagerAdapter(manager: FragmentManager) : FragmentPagerAdapter(manager) {
         private val mFragmentList = ArrayList<Fragment>()
 
         override fun getCount(): Int {

@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's builder that FavFragment starts: ads are not rebuilt, so it does nothing.
+package d.d.a
+
+import android.content.Context
+
+class a {
+    fun a(context: Context?) = this
+    fun a(appKey: String) = this
+    fun a(publisherIds: Array<String>) = this
+    fun a() {}
+}
