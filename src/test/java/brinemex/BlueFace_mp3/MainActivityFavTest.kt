@@ -25,7 +25,6 @@ import java.nio.file.Files.createTempDirectory
 class MainActivityFavTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Starts the main screen and waits for both feeds. */
     private fun launch(feeds: File = File("stubs/feeds"), accepted: Boolean = true): MainActivity_fav {
         FeedHost.folder = feeds
         if (accepted) PrefManager(app).setPolicyAccepted(true)

@@ -20,10 +20,10 @@ import brinemex.BlueFace_mp3.prefs.PrefManager
 class MediaListAdapter(private val list: List<MediaItem>, private val activity: Activity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val imageLoader = ImageLoader(Volley.newRequestQueue(activity), object : ImageLoader.ImageCache {
+    private val imageLoader = loader ?: ImageLoader(Volley.newRequestQueue(activity.applicationContext), object : ImageLoader.ImageCache {
         override fun getBitmap(url: String): Bitmap? = null
         override fun putBitmap(url: String, bitmap: Bitmap) {}
-    })
+    }).also { loader = it }
 
     override fun getItemCount() = list.size
 
@@ -46,5 +46,9 @@ class MediaListAdapter(private val list: List<MediaItem>, private val activity: 
             PrefManager(activity).toggleFavourite(item.getUrl()!!)
             true
         }
+    }
+
+    companion object {
+        private var loader: ImageLoader? = null
     }
 }
