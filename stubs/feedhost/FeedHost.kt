@@ -1,5 +1,4 @@
-// Stand-in for the feeds' raw-file host: a local HttpServer, serving the files of [folder], that
-// takes the app's https requests.
+// Stand-in for the feeds' host: a local HttpServer serving [folder] to the app's https requests.
 package feedhost
 
 import com.sun.net.httpserver.HttpServer

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's builder that FavFragment starts: ads are not rebuilt, so it does nothing.
+// Stand-in for the ad SDK's builder: it does nothing.
 package d.d.a
 
 import android.content.Context

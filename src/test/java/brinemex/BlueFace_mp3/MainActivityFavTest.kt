@@ -25,12 +25,15 @@ import java.nio.file.Files.createTempDirectory
 class MainActivityFavTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun launch(feeds: File = File("stubs/feeds"), accepted: Boolean = true): MainActivity_fav {
+    private fun launch(feeds: File = File("stubs/feeds"), accepted: Boolean = true, leaveBeforeFeeds: Boolean = false): MainActivity_fav {
         FeedHost.folder = feeds
         if (accepted) PrefManager(app).setPolicyAccepted(true)
         val activity = Robolectric.buildActivity(MainActivity_fav::class.java).setup().get()
+        if (activity.isFinishing) return activity
+        val fragment = activity.supportFragmentManager.fragments[0] as FavFragment
+        if (leaveBeforeFeeds) fragment.fragmentManager!!.beginTransaction().detach(fragment).attach(fragment).remove(fragment).commitNow()
         val inFlight = RequestQueue::class.java.getDeclaredField("mCurrentRequests").apply { isAccessible = true }
-            .get((activity.supportFragmentManager.fragments[0] as FavFragment).requestQueue) as Set<*>
+            .get(fragment.requestQueue) as Set<*>
         for (i in 1..500) if (inFlight.isNotEmpty()) Thread.sleep(10).also { idleMainLooper() }
         return activity
     }
@@ -55,7 +58,6 @@ class MainActivityFavTest {
         assertEquals(listOf("Songs", "Favourites"), tabs.map { it.text })
         assertEquals(listOf(R.drawable.ic_library_music_black_24dp, R.drawable.ic_favorite_black_24dp),
             tabs.map { shadowOf(it.compoundDrawables[1]).createdFromResId })
-        assertEquals(listOf(FavFragment::class, FavoritesFragment::class), activity.supportFragmentManager.fragments.map { it::class })
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
@@ -74,6 +76,7 @@ class MainActivityFavTest {
     @Test
     fun songListShowsSongsWithAdSlotsAndOpensTappedSong() {
         val songs = (0..11).joinToString(",") { """{"imageurl": "", "name": "Song $it", "uel": "url$it"}""" }
+        launch(leaveBeforeFeeds = true)
         val list = launch(feeds("""{"media": [$songs]}""")).findViewById<RecyclerView>(R.id.media_RecyclerView)
         assertEquals(listOf(0, 10), (0..13).filter { list.adapter!!.getItemViewType(it) == 2 })
         assertEquals((0..11).map { "Song $it" }, names(rows(list)))

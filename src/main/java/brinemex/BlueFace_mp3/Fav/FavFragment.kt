@@ -64,7 +64,7 @@ class FavFragment : Fragment() {
                 }
 
                 try {
-                    val adapter = AppListAdapter(appData, activity!!)
+                    val adapter = AppListAdapter(appData, activity ?: return@Listener)
                     appRecyclerView!!.setAdapter(adapter)
                     adapter.notifyDataSetChanged()
                 } catch (e: Exception) {
@@ -117,7 +117,7 @@ class FavFragment : Fragment() {
                         i += pageStep
                     }
 
-                    val adapter = MediaListAdapter(son_data, activity!!)
+                    val adapter = MediaListAdapter(son_data, activity ?: return@Listener)
                     mediaRecyclerView!!.setAdapter(adapter)
                     adapter.notifyDataSetChanged()
                 } catch (e: JSONException) {
@@ -135,6 +135,7 @@ class FavFragment : Fragment() {
         if (!misPref.isPolicyAccepted()) {
             declinePolicy()
             activity!!.finish()
+            return view
         }
 
         d.d.a.a().a(activity).a(AdConfig.appKey())
@@ -170,6 +171,10 @@ class FavFragment : Fragment() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+    }
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        super.onDestroyView()
     }
     fun declinePolicy() {
         // The stored flag is set to false, then this activity closes and activuty_never opens.

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import brinemex.BlueFace_mp3.adapter.MediaListAdapter
 import brinemex.BlueFace_mp3.prefs.PrefManager
 
-/** The favourite songs among the loaded ones, listed afresh each time the tab is shown. */
 class FavoritesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? =

@@ -16,7 +16,6 @@ import brinemex.BlueFace_mp3.R
 import brinemex.BlueFace_mp3.model.MediaItem
 import brinemex.BlueFace_mp3.prefs.PrefManager
 
-/** Songs (view type 1) and empty ad slots (view type 2). */
 class MediaListAdapter(private val list: List<MediaItem>, private val activity: Activity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
