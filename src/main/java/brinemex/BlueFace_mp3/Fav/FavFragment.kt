@@ -45,14 +45,14 @@ class FavFragment : Fragment() {
         val jsonReq = JsonObjectRequest(
             0, appListUrl, null, Response.Listener<JSONObject>  { response ->
                 appData.clear()
-                val videoAry: JSONArray
+                val appArray: JSONArray
                 try {
-                    videoAry = response.getJSONArray("obApp")
-                    for (i in 0 until videoAry.length()) {
-                        val movieObj = videoAry.getJSONObject(i)
+                    appArray = response.getJSONArray("obApp")
+                    for (i in 0 until appArray.length()) {
+                        val appObj = appArray.getJSONObject(i)
                         val item = AppItem()
-                        item.setAppName(movieObj.getString("app"))
-                        item.setUrl(movieObj.getString("url"))
+                        item.setAppName(appObj.getString("app"))
+                        item.setUrl(appObj.getString("url"))
 
                         appData.add(item)
                     }
@@ -90,19 +90,19 @@ class FavFragment : Fragment() {
                 son_data.clear()
 
 
-                val videoAry: JSONArray
+                val mediaArray: JSONArray
                 try {
-                    videoAry = response.getJSONArray("media")
+                    mediaArray = response.getJSONArray("media")
 
-                    for (i in 0 until videoAry.length()) {
-                        val movieObj = videoAry.getJSONObject(i)
+                    for (i in 0 until mediaArray.length()) {
+                        val mediaObj = mediaArray.getJSONObject(i)
 
                         val item = MediaItem()
-                        item.setImageUrl(movieObj.getString("imageurl"))
-                        item.setName(movieObj.getString("name"))
+                        item.setImageUrl(mediaObj.getString("imageurl"))
+                        item.setName(mediaObj.getString("name"))
                         // The URL comes from the key "uel". A missing key throws JSONException,
                         // which aborts the whole list, so no adapter is set.
-                        item.setUrl(movieObj.getString("uel"))
+                        item.setUrl(mediaObj.getString("uel"))
                         item.setViewType(1)
                         son_data.add( item)
                     }
