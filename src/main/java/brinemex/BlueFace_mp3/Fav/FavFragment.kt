@@ -157,11 +157,9 @@ class FavFragment : Fragment() {
         // place before any response attaches an adapter.
         loadMediaList()
         loadAppList()
-        val gridLayoutManager = GridLayoutManager(activity,1)
-        mediaRecyclerView!!.layoutManager = gridLayoutManager
+        mediaRecyclerView!!.layoutManager = GridLayoutManager(activity,1)
         mediaRecyclerView!!.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
-        val linearLayoutManager2 = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        appRecyclerView!!.layoutManager = linearLayoutManager2
+        appRecyclerView!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
         appRecyclerView!!.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
         val helper = androidx.recyclerview.widget.PagerSnapHelper()
