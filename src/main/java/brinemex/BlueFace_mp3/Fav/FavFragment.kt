@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.JsonObjectRequest
@@ -43,7 +44,7 @@ class FavFragment : Fragment() {
       private val appListUrl = "https://raw.githubusercontent.com/example-user/example-repo/master/newapp garbi1"
     private fun loadAppList() {
         val jsonReq = JsonObjectRequest(
-            0, appListUrl, null, Response.Listener<JSONObject>  { response ->
+            Request.Method.GET, appListUrl, null, Response.Listener<JSONObject>  { response ->
                 appData.clear()
                 val appArray: JSONArray
                 try {
@@ -82,7 +83,7 @@ class FavFragment : Fragment() {
         progressDialog!!.show()
 
         val jsonReq = JsonObjectRequest(
-            0, url, null, Response.Listener<JSONObject> { response ->
+            Request.Method.GET, url, null, Response.Listener<JSONObject> { response ->
                 progressDialog!!.hide()
 
                 // son_data is a shared companion list, so it is cleared before refilling to keep a
