@@ -163,8 +163,7 @@ class FavFragment : Fragment() {
         appRecyclerView!!.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
 
         appRecyclerView!!.itemAnimator = androidx.recyclerview.widget.DefaultItemAnimator()
-        val helper = androidx.recyclerview.widget.PagerSnapHelper()
-        helper.attachToRecyclerView(appRecyclerView)
+        androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(appRecyclerView)
 
         return view
     }
